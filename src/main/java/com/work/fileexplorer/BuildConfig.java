@@ -1,0 +1,5 @@
+package com.work.fileexplorer;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
