@@ -79,6 +79,8 @@ public final class R {
         public static final int btn_home=0x7f060002;
         public static final int btn_move=0x7f060004;
         public static final int btn_up=0x7f060003;
+        public static final int msg_detail=0x7f06000d;
+        public static final int msg_empty_name=0x7f06000e;
         public static final int msg_error_copy=0x7f06000c;
         public static final int msg_error_move=0x7f06000b;
         public static final int msg_is_root=0x7f06000a;
