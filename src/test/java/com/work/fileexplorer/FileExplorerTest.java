@@ -13,9 +13,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
-import android.widget.Adapter;
-import android.widget.Button;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +24,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 import org.junit.Before;
@@ -42,6 +43,7 @@ public class FileExplorerTest {
 	private File dir;
 	private File txt;
 	private FileActivity activity;
+	private Intent started;
 
 	@Before
 	public void setUp() throws IOException {
@@ -68,38 +70,30 @@ public class FileExplorerTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	private static ListView list(Activity a) {
+		return (ListView) a.findViewById(R.id.listView);
+	}
+
 	private static List<String> names(Activity a) {
-		Adapter adapter = ((ListView) a.findViewById(R.id.listView)).getAdapter();
 		List<String> names = new ArrayList<>();
-		for (int i = 0; i < adapter.getCount(); i++) {
-			Object item = adapter.getItem(i);
-			if (item != null) {
-				names.add(((File) item).getName());
-			}
+		for (int i = list(a).getHeaderViewsCount(); i < list(a).getCount(); i++) {
+			names.add(((File) list(a).getItemAtPosition(i)).getName());
 		}
 		return names;
 	}
 
 	private static int position(Activity a, String name) {
-		ListView listView = (ListView) a.findViewById(R.id.listView);
-		for (int i = 0; i < listView.getCount(); i++) {
-			Object item = listView.getItemAtPosition(i);
-			if (item != null && ((File) item).getName().equals(name)) {
-				return i;
-			}
-		}
-		throw new AssertionError(name + " is not listed");
+		assertTrue(name, names(a).contains(name));
+		return names(a).indexOf(name) + list(a).getHeaderViewsCount();
 	}
 
 	private static void tap(Activity a, String name) {
-		ListView listView = (ListView) a.findViewById(R.id.listView);
-		listView.performItemClick(null, position(a, name), 0);
+		list(a).performItemClick(null, position(a, name), 0);
 		idle();
 	}
 
 	private AlertDialog longPress(String name) {
-		ListView listView = (ListView) activity.findViewById(R.id.listView);
-		listView.getOnItemLongClickListener().onItemLongClick(listView, null,
+		list(activity).getOnItemLongClickListener().onItemLongClick(list(activity), null,
 				position(activity, name), 0);
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
@@ -107,6 +101,27 @@ public class FileExplorerTest {
 	private void operation(String name, int item) {
 		shadowOf(longPress(name)).clickOnItem(item);
 		idle();
+	}
+
+	private FileOperationActivity pick(String name, int item) {
+		operation(name, item);
+		started = shadowOf(activity).getNextStartedActivityForResult().intent;
+		FileOperationActivity picker = Robolectric
+				.buildActivity(FileOperationActivity.class, started).setup().get();
+		idle();
+		return picker;
+	}
+
+	private void done(FileOperationActivity picker) {
+		picker.findViewById(R.id.button_left).performClick();
+		idle();
+		shadowOf(activity).receiveResult(started, shadowOf(picker).getResultCode(),
+				shadowOf(picker).getResultIntent());
+		idle();
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private static AlertDialog dialog() {
@@ -126,12 +141,12 @@ public class FileExplorerTest {
 	}
 
 	private String path() {
-		return ((TextView) activity.findViewById(R.id.textView_path)).getText().toString();
+		return text(activity, R.id.textView_path);
 	}
 
-	private boolean buttonsEnabled() {
-		return activity.findViewById(R.id.button_home).isEnabled()
-				&& activity.findViewById(R.id.button_up).isEnabled();
+	private void assertButtons(boolean enabled) {
+		assertEquals(enabled, activity.findViewById(R.id.button_home).isEnabled());
+		assertEquals(enabled, activity.findViewById(R.id.button_up).isEnabled());
 	}
 
 	private static void back(Activity a) {
@@ -145,14 +160,11 @@ public class FileExplorerTest {
 		assertEquals(root.getAbsolutePath(), path());
 		assertEquals(2, names(activity).size());
 		assertTrue(names(activity).containsAll(List.of("dir", "a.txt")));
-		assertFalse(activity.findViewById(R.id.button_home).isEnabled());
-		assertFalse(activity.findViewById(R.id.button_up).isEnabled());
-		ListView listView = (ListView) activity.findViewById(R.id.listView);
-		int p = position(activity, "dir");
-		android.view.View row = listView.getAdapter().getView(p, null, listView);
+		assertButtons(false);
+		View row = list(activity).getAdapter().getView(position(activity, "dir"), null, null);
 		assertEquals("dir", ((TextView) row.findViewById(R.id.textView)).getText().toString());
 		assertEquals(R.drawable.myfiles_folder_personal, shadowOf(
-				((android.widget.ImageView) row.findViewById(R.id.imageView)).getDrawable())
+				((ImageView) row.findViewById(R.id.imageView)).getDrawable())
 				.getCreatedFromResId());
 	}
 
@@ -162,7 +174,7 @@ public class FileExplorerTest {
 		tap(activity, "dir");
 		assertEquals(dir.getAbsolutePath(), path());
 		assertEquals(List.of("inner.txt"), names(activity));
-		assertTrue(buttonsEnabled());
+		assertButtons(true);
 		new File(dir, "inner.txt").delete();
 		tap(activity, "inner.txt");
 		assertNotice(activity, R.string.msg_no_open);
@@ -192,8 +204,7 @@ public class FileExplorerTest {
 		idle();
 		assertEquals(root.getAbsolutePath(), path());
 		assertTrue(names(activity).contains("a.txt"));
-		assertFalse(activity.findViewById(R.id.button_home).isEnabled());
-		assertFalse(activity.findViewById(R.id.button_up).isEnabled());
+		assertButtons(false);
 	}
 
 	@Test
@@ -211,5 +222,93 @@ public class FileExplorerTest {
 		assertEquals("a.txt", shadowOf(dialog).getTitle().toString());
 		assertArrayEquals(new String[] { "Delete", "Move", "Copy", "Rename", "Details" },
 				List.of(shadowOf(dialog).getItems()).stream().map(Object::toString).toArray());
+	}
+
+	@Test
+	public void deleteRemovesFileAndFolder() throws IOException {
+		write(new File(dir, "inner.txt"), "x");
+		operation("a.txt", 0);
+		operation("dir", 0);
+		assertFalse(txt.exists() || dir.exists());
+		assertEquals(List.of(), names(activity));
+	}
+
+	@Test
+	public void renameRenamesInTheSameFolder() {
+		operation("a.txt", 3);
+		assertEquals("a.txt", ((EditText) shadowOf(dialog()).getView()).getText().toString());
+		answer("");
+		assertNotice(activity, R.string.msg_empty_name);
+		assertTrue(txt.exists());
+		operation("a.txt", 3);
+		answer("b.txt");
+		assertTrue(new File(root, "b.txt").exists() && !txt.exists());
+		assertTrue(names(activity).contains("b.txt"));
+	}
+
+	@Test
+	public void detailsShowPathSizeAndTime() {
+		txt.setLastModified(new GregorianCalendar(2020, 0, 2).getTimeInMillis());
+		operation("a.txt", 4);
+		String message = shadowOf(dialog()).getMessage().toString();
+		assertTrue(message, message.contains(txt.getAbsolutePath())
+				&& message.contains("5 B") && message.contains("2020"));
+	}
+
+	@Test
+	public void moveIntoAFolder() {
+		FileOperationActivity picker = pick("a.txt", 1);
+		picker.findViewById(R.id.button_left).performClick();
+		assertNotice(picker, R.string.msg_error_move);
+		assertTrue(txt.exists());
+		picker = pick("a.txt", 1);
+		assertEquals("Move", text(picker, R.id.button_left));
+		assertEquals("Cancel", text(picker, R.id.button_right));
+		back(picker);
+		assertEquals(picker.getString(R.string.msg_is_root), ShadowToast.getTextOfLatestToast());
+		tap(picker, "dir");
+		back(picker);
+		assertTrue(names(picker).contains("dir"));
+		tap(picker, "dir");
+		done(picker);
+		assertTrue(new File(dir, "a.txt").exists() && !txt.exists());
+		assertEquals(dir.getAbsolutePath(), path());
+		assertEquals(List.of("a.txt"), names(activity));
+	}
+
+	@Test
+	public void copyIntoAFolder() throws IOException {
+		pick("dir", 2).findViewById(R.id.button_left).performClick();
+		assertEquals(activity.getString(R.string.msg_error_copy), ShadowToast.getTextOfLatestToast());
+		FileOperationActivity picker = pick("a.txt", 2);
+		assertEquals("Copy", text(picker, R.id.button_left));
+		tap(picker, "dir");
+		done(picker);
+		assertEquals("hello", new String(Files.readAllBytes(new File(dir, "a.txt").toPath())));
+		assertTrue(txt.exists());
+		assertEquals(List.of("a.txt"), names(activity));
+	}
+
+	@Test
+	public void headerMakesAFolder() {
+		FileOperationActivity picker = pick("a.txt", 1);
+		assertEquals("create new", text(picker, R.id.textView_create_file));
+		picker.findViewById(R.id.textView_create_file).performClick();
+		answer("");
+		assertNotice(picker, R.string.msg_empty_name);
+		picker.findViewById(R.id.textView_create_file).performClick();
+		answer("made");
+		assertTrue(new File(root, "made").isDirectory());
+		assertTrue(names(picker).contains("made"));
+	}
+
+	@Test
+	public void cancelMovesNothing() {
+		FileOperationActivity picker = pick("a.txt", 1);
+		tap(picker, "dir");
+		picker.findViewById(R.id.button_right).performClick();
+		assertTrue(picker.isFinishing());
+		assertTrue(txt.exists());
+		assertEquals(0, dir.list().length);
 	}
 }
