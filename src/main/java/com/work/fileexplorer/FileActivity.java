@@ -159,9 +159,7 @@ public class FileActivity extends BaseActivity implements
 
 				});
 		builder.show();
-		// Returning false leaves the long click unconsumed, so the list may also deliver a normal
-		// click.
-		return false;
+		return true;
 	}
 
 

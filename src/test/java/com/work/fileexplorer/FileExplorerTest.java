@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -23,6 +24,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.GregorianCalendar;
 import java.util.List;
@@ -93,8 +95,13 @@ public class FileExplorerTest {
 	}
 
 	private AlertDialog longPress(String name) {
-		list(activity).getOnItemLongClickListener().onItemLongClick(list(activity), null,
-				position(activity, name), 0);
+		ListView listView = list(activity);
+		View row = listView.getChildAt(position(activity, name) - listView.getFirstVisiblePosition());
+		float x = row.getLeft() + 10, y = row.getTop() + 10;
+		listView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		listView.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, x, y, 0));
+		idle();
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
@@ -218,6 +225,8 @@ public class FileExplorerTest {
 
 	@Test
 	public void longPressOffersTheOperations() {
+		assertEquals("dir", shadowOf(longPress("dir")).getTitle().toString());
+		assertEquals(root.getAbsolutePath(), path());
 		AlertDialog dialog = longPress("a.txt");
 		assertEquals("a.txt", shadowOf(dialog).getTitle().toString());
 		assertArrayEquals(new String[] { "Delete", "Move", "Copy", "Rename", "Details" },
