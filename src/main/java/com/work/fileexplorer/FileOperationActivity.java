@@ -122,16 +122,26 @@ public class FileOperationActivity extends BaseActivity implements
 	}
 
 	private void fileCopy() throws IOException {
+		File target = new File(currentPath, file.getName());
+		// Opening the source itself for output would empty it before it is read.
+		if (target.getAbsoluteFile().equals(file.getAbsoluteFile())) {
+			throw new IOException("copy onto itself: " + target);
+		}
 		FileInputStream fi = new FileInputStream(file.getAbsoluteFile());
-		FileOutputStream fo = new FileOutputStream(currentPath + File.separator
-				+ file.getName());
-		// The buffer is sized from available(), so the copy reads the whole file into memory in
-		// one read.
-		byte buffer[] = new byte[fi.available()];
-		fi.read(buffer);
-		fo.write(buffer);
-		fi.close();
-		fo.close();
+		try {
+			FileOutputStream fo = new FileOutputStream(target);
+			try {
+				byte buffer[] = new byte[8192];
+				int count;
+				while ((count = fi.read(buffer)) != -1) {
+					fo.write(buffer, 0, count);
+				}
+			} finally {
+				fo.close();
+			}
+		} finally {
+			fi.close();
+		}
 	}
 
 	private void fileMove() {
@@ -140,8 +150,9 @@ public class FileOperationActivity extends BaseActivity implements
 		if (file.getParent().equals(currentPath)) {
 			FileUtils.showNotice(this, this.getString(R.string.msg_error_move));
 		} else {
-			// The return value of renameTo is not checked, so a failed move still reports success.
-			file.renameTo(new File(new File(currentPath), file.getName()));
+			if (!file.renameTo(new File(new File(currentPath), file.getName()))) {
+				FileUtils.showNotice(this, this.getString(R.string.msg_error_move));
+			}
 		}
 	}
 

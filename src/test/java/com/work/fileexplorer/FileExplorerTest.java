@@ -289,6 +289,8 @@ public class FileExplorerTest {
 	public void copyIntoAFolder() throws IOException {
 		pick("dir", 2).findViewById(R.id.button_left).performClick();
 		assertEquals(activity.getString(R.string.msg_error_copy), ShadowToast.getTextOfLatestToast());
+		pick("a.txt", 2).findViewById(R.id.button_left).performClick();
+		assertEquals("hello", new String(Files.readAllBytes(txt.toPath())));
 		FileOperationActivity picker = pick("a.txt", 2);
 		assertEquals("Copy", text(picker, R.id.button_left));
 		tap(picker, "dir");
