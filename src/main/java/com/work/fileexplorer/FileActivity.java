@@ -28,7 +28,7 @@ public class FileActivity extends BaseActivity implements
 		initView();
 		// The path is shown in textPath, which later handlers read back as the current directory,
 		// so it must be set before any click.
-		initDate(FileUtils.getRootPath());
+		initData(FileUtils.getRootPath());
 		initListener();
 	}
 
@@ -42,15 +42,15 @@ public class FileActivity extends BaseActivity implements
 		initButton(false);
 	}
 
-	private void initButton(boolean bool) {
-		btnHome.setEnabled(bool);
-		btnUp.setEnabled(bool);
+	private void initButton(boolean enabled) {
+		btnHome.setEnabled(enabled);
+		btnUp.setEnabled(enabled);
 	}
 
-	private void initDate(String rootPath) {
-		textPath.setText(rootPath);
+	private void initData(String path) {
+		textPath.setText(path);
 		// Listing runs off the UI thread; the adapter is replaced when the task finishes.
-		new GetFileListTask(this, listView).execute(new String[] { rootPath });
+		new GetFileListTask(this, listView).execute(new String[] { path });
 	}
 
 	private void initView() {
@@ -67,7 +67,7 @@ public class FileActivity extends BaseActivity implements
 		if (!file.canRead()) {
 			FileUtils.showNotice(this, getString(R.string.msg_no_open));
 		} else if (file.isDirectory()) {
-			initDate(FileUtils.getFilePath(file));
+			initData(FileUtils.getFilePath(file));
 			initButton(true);
 		} else if (file.isFile()) {
 			FileUtils.openFile(this, file);
@@ -86,7 +86,7 @@ public class FileActivity extends BaseActivity implements
 		} else {
 			switch (v.getId()) {
 			case R.id.button_home:
-				initDate(FileUtils.getRootPath());
+				initData(FileUtils.getRootPath());
 				initButton(false);
 				break;
 			case R.id.button_up:
@@ -100,14 +100,14 @@ public class FileActivity extends BaseActivity implements
 	}
 
 	private void backUp(String currentPath) {
-		String str = new File(currentPath).getParent();
+		String parent = new File(currentPath).getParent();
 		// getParent returns null for a top-level path, so the list falls back to the root and the
 		// buttons are disabled.
-		if (TextUtils.isEmpty(str)) {
-			initDate(FileUtils.getRootPath());
+		if (TextUtils.isEmpty(parent)) {
+			initData(FileUtils.getRootPath());
 			initButton(false);
 		} else {
-			initDate(str);
+			initData(parent);
 		}
 	}
 
@@ -170,7 +170,7 @@ public class FileActivity extends BaseActivity implements
 			// Only ACTIVITY_RESULT_OK carries the FILE extra, and it holds the directory the
 			// operation ended in, which is then listed.
 			File file = (File) data.getExtras().get(FILE);
-			initDate(FileUtils.getFilePath(file));
+			initData(FileUtils.getFilePath(file));
 			break;
 			
 		}
