@@ -182,8 +182,8 @@ public class FileOperationActivity extends BaseActivity implements
 
 	}
 
-	private void backUp(String currentPath2) {
-		currentPath = new File(currentPath2).getParent();
+	private void backUp(String path) {
+		currentPath = new File(path).getParent();
 		// If there is no parent, the root is listed but currentPath stays null.
 		if (TextUtils.isEmpty(currentPath)) {
 			new GetFileListTask(this, listView)
