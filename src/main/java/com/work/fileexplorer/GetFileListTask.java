@@ -32,9 +32,7 @@ public class GetFileListTask extends AsyncTask<String, String, File[]> {
 	protected File[] doInBackground(String... params) {
 		// Only the first parameter is used. listFiles returns null when the path is not a readable
 		// directory, and that null goes to the adapter.
-		File file = new File(params[0]);
-		File[] files = file.listFiles();
-		return files;
+		return new File(params[0]).listFiles();
 	}
 
 	@Override
