@@ -147,12 +147,9 @@ public class FileOperationActivity extends BaseActivity implements
 	private void fileMove() {
 		// Moving into the same folder is refused with a notice rather than renaming the file onto
 		// itself.
-		if (file.getParent().equals(currentPath)) {
+		if (file.getParent().equals(currentPath)
+				|| !file.renameTo(new File(new File(currentPath), file.getName()))) {
 			FileUtils.showNotice(this, this.getString(R.string.msg_error_move));
-		} else {
-			if (!file.renameTo(new File(new File(currentPath), file.getName()))) {
-				FileUtils.showNotice(this, this.getString(R.string.msg_error_move));
-			}
 		}
 	}
 
